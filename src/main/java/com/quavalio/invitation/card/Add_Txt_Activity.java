@@ -109,6 +109,13 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 		btn_color = (ImageButton)findViewById(R.id.btn_color);
 		btn_done = (ImageButton)findViewById(R.id.btn_done);
 		font = (ImageButton)findViewById(R.id.font);
+		btn_add = (ImageButton)findViewById(R.id.btn_add);
+		btn_add.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showChangeLangDialog();
+			}
+		});
 		btn_back = (ImageButton)findViewById(R.id.btnBack);
 		btn_back.setOnClickListener(new OnClickListener() {
 			@Override

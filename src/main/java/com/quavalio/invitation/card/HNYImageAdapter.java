@@ -19,8 +19,8 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import java.util.ArrayList;
 
 /**
- * Frame grid adapter. The context must be a TabActivity_2, since cell clicks cast it and call
- * itemClickOnGrid.
+ * Frame grid adapter. The context must be a TabActivity_2 or a CardList, since cell clicks cast it
+ * and call itemClickOnGrid.
  */
 public class HNYImageAdapter extends BaseAdapter
 {
@@ -101,7 +101,10 @@ public class HNYImageAdapter extends BaseAdapter
 		{
 			public void onClick(View v)
 			{
-				((TabActivity_2) mContext).itemClickOnGrid(position);
+				if (mContext instanceof CardList)
+					((CardList) mContext).itemClickOnGrid(position);
+				else
+					((TabActivity_2) mContext).itemClickOnGrid(position);
 			}
 		});
 		

@@ -131,7 +131,7 @@ public class Tab_Activity extends TabActivity
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.input_layout);
 	    /** TabHost will have Tabs */
-	    TabHostWindow = (TabHost)findViewById(R.id.tabhost);
+	    TabHostWindow = (TabHost)findViewById(android.R.id.tabhost);
 	     
 	    /** TabSpec used to create a new tab. 
 	     * By using TabSpec only we can able to setContent to the tab.

@@ -186,6 +186,7 @@ public class ViewActivity extends Activity implements View.OnClickListener {
         ivCenter.setImageBitmap(CardActivity.selectedImage);
         findViewById(R.id.btnShare1).setOnClickListener(this);
         findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.btn_save).setOnClickListener(this);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Both ad setups read sharePrefrClass, and the banner listener uses mFirebaseAnalytics, so
