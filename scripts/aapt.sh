@@ -12,7 +12,7 @@ for kind in main test; do
     [ -e "$aar" ] || continue
     d=${aar%.aar}
     [ -d "$d" ] || unzip -q -o "$aar" -d "$d"
-    out=$t/classes; [ $kind = test ] && out=$t/test-classes
+    out=$t/classes; [ $kind = test ] && out=$t/aar/test-classes
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -e "$jar" ] && unzip -q -o "$jar" -d $out
     done

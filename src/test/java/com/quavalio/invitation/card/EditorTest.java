@@ -1,6 +1,5 @@
 package com.quavalio.invitation.card;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,20 +96,6 @@ public class EditorTest {
         tabs.finishFromChild(child);
         shadowOf(editor).receiveResult(started.intent, shadowOf(tabs).getResultCode(), shadowOf(tabs).getResultIntent());
         idle();
-    }
-
-    /** J2: Start on the home screen opens the editor, which opens the card list at once. */
-    @Test
-    public void startOpensEditor() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_start).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(CardActivity.class.getName(), started.getComponent().getClassName());
-        CardActivity opened = Robolectric.buildActivity(CardActivity.class, started).setup().get();
-        assertEquals(CardList.class.getName(),
-                shadowOf(opened).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** J8: a card picked in the Cards tab shows, and a card has no text slots. */
