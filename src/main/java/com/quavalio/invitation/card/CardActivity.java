@@ -191,21 +191,29 @@ public class CardActivity extends Activity {
     void placeItem(Bitmap bmp, Integer textPos) {
         FingerView item = (FingerView) getLayoutInflater().inflate(R.layout.item_finger, cardLayout, false);
         cardLayout.addView(item);
-        item.setDrawable(new BitmapDrawable(getResources(), bmp));
+        // FingerView shows a drawable at twice its intrinsic size: at half the bitmap's density the
+        // item first shows at the bitmap's own size, as the text stood in the styler.
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bmp);
+        drawable.setTargetDensity(bmp.getDensity() / 2);
+        item.setDrawable(drawable);
         item.setTag(textPos);
         viewsList1.add(item);
     }
 
     /**
-     * A touch on a placed text's edit handle selects that text before the handle reopens it.
+     * A touch on a placed text's edit handle selects that text before the handle reopens it; a
+     * sticker has no text, so a touch on its edit handle leaves the card as it is.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             Rect rect = new Rect();
             for (FingerView item : viewsList1) {
-                if (item.getTag() != null && item.mPushEdit.getGlobalVisibleRect(rect)
+                if (item.mPushEdit.isShown() && item.mPushEdit.getGlobalVisibleRect(rect)
                         && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                    if (item.getTag() == null) {
+                        return true;
+                    }
                     selectedPos = (Integer) item.getTag();
                 }
             }

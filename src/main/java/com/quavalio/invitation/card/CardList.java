@@ -158,7 +158,7 @@ public class CardList extends Activity  {
 	 */
 	public void itemClickOnGrid(int position) {
 		FrameModel i = frameList.get(position);
-		File f = new File(i.FramePath);
+		File f = new File(i.FramePath.replace("file://", ""));
 		// Rows that are not available ignore the click.
 		if (i.IsAvailable) {
 			Intent it = new Intent();

@@ -163,7 +163,7 @@ public class TabActivity_1 extends Activity {
 
 	public void itemClickOnGrid(int pos) {
 		FrameModel frames = frameList.get(pos);
-		File file = new File(frames.FramePath);
+		File file = new File(frames.FramePath.replace("file://", ""));
 		Utills.card = pos;
 		if (frames.IsAvailable) {
 			Intent it = new Intent();

@@ -156,7 +156,7 @@ public class TabActivity_2 extends Activity {
 
 	public void itemClickOnGrid(int pos) {
 		FrameModel frames = frameList.get(pos);
-		File file = new File(frames.FramePath);
+		File file = new File(frames.FramePath.replace("file://", ""));
 
 		if (frames.IsAvailable) {
 			Intent it = new Intent();

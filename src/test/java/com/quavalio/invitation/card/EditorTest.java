@@ -7,8 +7,10 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,7 +97,10 @@ public class EditorTest {
         Activity child = Robolectric.buildActivity(type, content).setup().get();
         shadowOf(child).setParent(tabs);
         idle();
-        ((GridView) child.findViewById(tab == 0 ? R.id.Grid : R.id.PipGrid)).getChildAt(pos).performClick();
+        GridView grid = (GridView) child.findViewById(tab == 0 ? R.id.Grid : R.id.PipGrid);
+        grid.setSelection(pos); // scrolled to it
+        idle();
+        grid.getChildAt(pos - grid.getFirstVisiblePosition()).performClick();
         assertTrue(child.isFinishing());
         tabs.finishFromChild(child);
         shadowOf(editor).receiveResult(started.intent, shadowOf(tabs).getResultCode(), shadowOf(tabs).getResultIntent());
@@ -117,6 +126,38 @@ public class EditorTest {
         shadowOf(editor).receiveResult(cardList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         idle();
         assertNotNull(((ImageView) editor.findViewById(R.id.iv_card)).getDrawable());
+    }
+
+    /** The red of the card the editor shows, at its centre. */
+    int shownRed() {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_card)).getDrawable()).getBitmap();
+        return Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    /** J8: a downloaded card (files/magazine, from both pickers) and frame (files/photo_frames) show their thumb.jpg. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadedCardAndFrameShowTheirThumb() throws Exception {
+        for (String folder : new String[]{"magazine", "photo_frames"}) {
+            File dir = new File(editor.getFilesDir(), folder + "/mine");
+            assertTrue(dir.mkdirs());
+            Bitmap thumb = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
+            thumb.eraseColor(folder.equals("magazine") ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "thumb.jpg"))) {
+                thumb.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
+        int cards = editor.getAssets().list("Magazine_thumb").length;
+        CardList list = Robolectric.buildActivity(CardList.class, cardList.intent).setup().get();
+        idle();
+        ((GridView) list.findViewById(R.id.Grid)).getChildAt(cards).performClick();
+        shadowOf(editor).receiveResult(cardList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+        assertTrue(shownRed() > 200);
+        pickInTabs(1, editor.getAssets().list("frame").length);
+        assertTrue(shownRed() < 50);
+        pickInTabs(0, cards);
+        assertTrue(shownRed() > 200);
     }
 
     /** J8, J9: frame 3 from the Frames tab shows with its four slots at its places, colour and font. */

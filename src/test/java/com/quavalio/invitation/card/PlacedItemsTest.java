@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -14,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,10 +60,23 @@ public class PlacedItemsTest {
         idle();
     }
 
-    static void touch(View view, int action, float x, float y) {
+    /** A finger on the editor's window: down at the centre of view on screen, moved by dx, dy, up. */
+    void finger(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        idle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float d = action == MotionEvent.ACTION_DOWN ? 0 : 1;
+            editor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x + d * dx, y + d * dy, 0));
+            idle();
+        }
+    }
+
+    static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The editor's text button -> Qoutes, first row picked -> the styler the editor starts. */
@@ -154,41 +167,88 @@ public class PlacedItemsTest {
         assertEquals("Hello", txt.getText().toString());
     }
 
-    /** J11, J12: a sticker stands on the card; a drag moves it, the resize handle enlarges it, delete hides it. */
-    @Test
-    public void stickerIsPlacedMovedResizedAndDeleted() {
+    /** The editor's sticker button -> Sticker_Activity, cell pos picked; returns the placed item. */
+    FingerView placeSticker(int pos) {
         editor.findViewById(R.id.btn_sticker).performClick();
         Intent toStickers = shadowOf(editor).getNextStartedActivity();
         Sticker_Activity stickers = Robolectric.buildActivity(Sticker_Activity.class, toStickers).setup().get();
-        click((GridView) stickers.findViewById(R.id.gridView1), 1);
+        click((GridView) stickers.findViewById(R.id.gridView1), pos);
         shadowOf(editor).receiveResult(toStickers, shadowOf(stickers).getResultCode(), shadowOf(stickers).getResultIntent());
         idle();
-        assertEquals(1, CardActivity.viewsList1.size());
-        FingerView item = CardActivity.viewsList1.get(0);
+        FingerView item = CardActivity.viewsList1.get(CardActivity.viewsList1.size() - 1);
         assertOnCard(editor, item, Sticker_Activity.bmp1);
+        return item;
+    }
 
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) item.mView.getLayoutParams();
-        int left = lp.leftMargin, top = lp.topMargin;
-        touch(item.mView, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(item.mView, MotionEvent.ACTION_MOVE, 130, 80);
-        touch(item.mView, MotionEvent.ACTION_UP, 130, 80);
-        lp = (FrameLayout.LayoutParams) item.mView.getLayoutParams();
-        assertEquals(left + 30, lp.leftMargin);
-        assertEquals(top - 20, lp.topMargin);
+    /**
+     * Through the editor's window: a drag on the image moves it with its handles shown, the resize
+     * handle shrinks it, the delete handle hides it.
+     */
+    void dragResizeDelete(FingerView item) {
+        Rect before = onScreen(item.mView);
+        finger(item.mView, -30, 20);
+        Rect after = onScreen(item.mView);
+        assertEquals(before.left - 30, after.left);
+        assertEquals(before.top + 20, after.top);
+        assertTrue(item.mPushView.isShown() && item.mPushDelete.isShown() && item.mPushEdit.isShown());
 
         int width = item.mView.getWidth(), height = item.mView.getHeight();
-        assertTrue(width > 0);
-        int push = ((FrameLayout.LayoutParams) item.mPushView.getLayoutParams()).leftMargin;
-        touch(item.mPushView, MotionEvent.ACTION_DOWN, 200, 200);
-        touch(item.mPushView, MotionEvent.ACTION_MOVE, 240, 230);
-        touch(item.mPushView, MotionEvent.ACTION_UP, 240, 230);
-        assertEquals(width + 40, item.mView.getWidth());
-        assertEquals(height + 30, item.mView.getHeight());
-        assertEquals(push + 40, ((FrameLayout.LayoutParams) item.mPushView.getLayoutParams()).leftMargin);
+        Rect push = onScreen(item.mPushView);
+        finger(item.mPushView, -20, -15);
+        assertEquals(width - 20, item.mView.getWidth());
+        assertEquals(height - 15, item.mView.getHeight());
+        assertEquals(push.left - 20, onScreen(item.mPushView).left);
+        assertEquals(after.left + width - 20, onScreen(item.mPushDelete).centerX());
 
-        assertEquals(View.VISIBLE, item.getVisibility());
-        touch(item.mPushDelete, MotionEvent.ACTION_DOWN, 0, 0);
+        finger(item.mPushDelete, 0, 0);
         assertEquals(View.INVISIBLE, item.getVisibility());
+    }
+
+    /** J11, J12: a placed sticker and a placed quote are each dragged, resized and deleted on screen. */
+    @Test
+    public void stickerAndQuoteAreMovedResizedAndDeleted() {
+        FingerView sticker = placeSticker(1);
+        assertEquals(1, CardActivity.viewsList1.size());
+        dragResizeDelete(sticker);
+        dragResizeDelete(done(openStyler()));
+        assertTrue(shadowOf(editor).getNextStartedActivity() == null);
+    }
+
+    /** J10, J12: a long quote first shows at its size in the styler, whole on the card, handles too. */
+    @Test
+    public void longQuoteShowsWholeOnCard() {
+        Add_Txt_Activity styler = openStyler();
+        TextView txt = (TextView) styler.findViewById(R.id.txt);
+        assertTrue(txt.getLineCount() > 1);
+        FingerView item = done(styler);
+        assertEquals(txt.getWidth(), item.mView.getWidth(), 1); // FingerView's sizes are even
+        assertEquals(txt.getHeight(), item.mView.getHeight(), 1);
+        Rect card = onScreen(editor.findViewById(R.id.canvas));
+        for (View view : new View[]{item.mView, item.mPushView, item.mPushDelete, item.mPushEdit}) {
+            assertTrue(onScreen(view) + " in " + card, card.contains(onScreen(view)));
+        }
+    }
+
+    /** J12: a sticker's edit handle, with no text placed and with one, ends nothing and opens nothing. */
+    @Test
+    public void stickerEditHandleLeavesCardAsItIs() {
+        FingerView first = placeSticker(0);
+        finger(first.mPushEdit, 0, 0);
+        FingerView quote = done(openStyler());
+        FingerView second = placeSticker(2);
+        finger(second.mPushEdit, 0, 0);
+        for (FingerView sticker : new FingerView[]{first, second}) {
+            assertEquals(View.VISIBLE, sticker.getVisibility());
+        }
+        assertTrue(shadowOf(editor).getNextStartedActivity() == null);
+        assertEquals(3, CardActivity.viewsList1.size());
+
+        // Once the stickers are deleted, a touch where their edit handles stood drags the quote below.
+        finger(second.mPushDelete, 0, 0);
+        finger(first.mPushDelete, 0, 0);
+        int left = onScreen(quote.mView).left;
+        finger(first.mPushEdit, 10, 0);
+        assertEquals(left + 10, onScreen(quote.mView).left);
     }
 
     /** J12: the edit handle, touched on screen, reopens the styler with that item's text. */
@@ -200,12 +260,7 @@ public class PlacedItemsTest {
         assertEquals("Hello", CardActivity.textList.get((Integer) item.getTag()));
         assertEquals(0, CardActivity.selectedPos); // the quote itself sits at 0
 
-        int[] at = new int[2];
-        item.mPushEdit.getLocationOnScreen(at);
-        float x = at[0] + item.mPushEdit.getWidth() / 2f, y = at[1] + item.mPushEdit.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        editor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle();
+        finger(item.mPushEdit, 0, 0);
 
         assertEquals(View.INVISIBLE, item.getVisibility());
         Intent reopened = shadowOf(editor).getNextStartedActivity();
