@@ -181,8 +181,8 @@ public class PlacedItemsTest {
     }
 
     /**
-     * Through the editor's window: a drag on the image moves it with its handles shown, the resize
-     * handle shrinks it, the delete handle hides it.
+     * Through the editor's window: a drag on the image moves it with its handles shown, a drag from
+     * the centre of the resize handle grows it, still shown, the delete handle hides it.
      */
     void dragResizeDelete(FingerView item) {
         Rect before = onScreen(item.mView);
@@ -194,23 +194,27 @@ public class PlacedItemsTest {
 
         int width = item.mView.getWidth(), height = item.mView.getHeight();
         Rect push = onScreen(item.mPushView);
-        finger(item.mPushView, -20, -15);
-        assertEquals(width - 20, item.mView.getWidth());
-        assertEquals(height - 15, item.mView.getHeight());
-        assertEquals(push.left - 20, onScreen(item.mPushView).left);
-        assertEquals(after.left + width - 20, onScreen(item.mPushDelete).centerX());
+        finger(item.mPushView, 20, 15);
+        assertTrue(item.isShown());
+        assertEquals(width + 20, item.mView.getWidth());
+        assertEquals(height + 15, item.mView.getHeight());
+        assertEquals(push.left + 20, onScreen(item.mPushView).left);
+        assertEquals(after.left + width + 20, onScreen(item.mPushDelete).centerX());
 
         finger(item.mPushDelete, 0, 0);
         assertEquals(View.INVISIBLE, item.getVisibility());
     }
 
-    /** J11, J12: a placed sticker and a placed quote are each dragged, resized and deleted on screen. */
+    /** J11, J12: a sticker, a quote and a one-line text are each dragged, resized and deleted on screen. */
     @Test
     public void stickerAndQuoteAreMovedResizedAndDeleted() {
         FingerView sticker = placeSticker(1);
         assertEquals(1, CardActivity.viewsList1.size());
         dragResizeDelete(sticker);
         dragResizeDelete(done(openStyler()));
+        Add_Txt_Activity styler = openStyler();
+        changeText(styler, "Ira");
+        dragResizeDelete(done(styler));
         assertTrue(shadowOf(editor).getNextStartedActivity() == null);
     }
 
