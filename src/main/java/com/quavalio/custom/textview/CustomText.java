@@ -194,7 +194,7 @@ public class CustomText extends TextView implements View.OnTouchListener {
 
                         InputMethodManager imgr = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imgr.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
-                        imgr.showSoftInput(v, InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
+                        imgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 
                     }
@@ -224,14 +224,14 @@ public class CustomText extends TextView implements View.OnTouchListener {
                 // dismissed.
                 edText.clearFocus();
                 imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromInputMethod(edText.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(edText.getWindowToken(), 0);
                 popupEditText.dismiss();
             }
         });
 
         if (!popupEditText.isShowing()) {
             imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromInputMethod(edText.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(edText.getWindowToken(), 0);
         }
 
     }

@@ -99,31 +99,31 @@ public class Database extends SQLiteOpenHelper {
 
 	public Cursor getFunny() {
 		// Filters on a literal category value written into the SQL text, with no bound arguments.
-		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'funny' ", null, null, null, KEY_DB_ID + " asc ");
+		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'Funny' ", null, null, null, KEY_DB_ID + " asc ");
 	}
 
 	public Cursor getAttitude() {
-		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'attitude' ", null, null, null, KEY_DB_ID + " asc ");
+		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'Attitude' ", null, null, null, KEY_DB_ID + " asc ");
 	}
 
 	public Cursor getDard() {
-		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'dard' ", null, null, null, KEY_DB_ID + " asc ");
+		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'Dard' ", null, null, null, KEY_DB_ID + " asc ");
 	}
 
 	public Cursor getFriendship() {
-		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'friendship' ", null, null, null, KEY_DB_ID + " asc ");
+		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'Friendship' ", null, null, null, KEY_DB_ID + " asc ");
 	}
 	public Cursor getLove() {
-		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'love' ", null, null, null, KEY_DB_ID + " asc ");
+		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'Love' ", null, null, null, KEY_DB_ID + " asc ");
 	}
 	public Cursor getMother() {
-		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'mother' ", null, null, null, KEY_DB_ID + " asc ");
+		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'Mother' ", null, null, null, KEY_DB_ID + " asc ");
 	}
 	public Cursor getSad() {
-		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'sad' ", null, null, null, KEY_DB_ID + " asc ");
+		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'Sad' ", null, null, null, KEY_DB_ID + " asc ");
 	}
 	public Cursor getSweet() {
-		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'sweet' ", null, null, null, KEY_DB_ID + " asc ");
+		return mDB.query(DB_TABLE, new String[] { KEY_DB_ID, KEY_DB_CATEGORY,KEY_DB_QUOTE }, KEY_DB_CATEGORY + " = 'Sweet' ", null, null, null, KEY_DB_ID + " asc ");
 	}
 
 	public Cursor getByQoute(String qoute) {

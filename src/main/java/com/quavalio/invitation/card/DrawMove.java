@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * Fluent setup object: call newInstance(), then chain setters. Each setter writes to this object
- * but returns the instance from the latest newInstance(). A chain on an older instance therefore
- * continues on the newest one.
+ * and returns it, so a chain stays on the move it started on.
  */
 public class DrawMove {
     private DrawingTool mDrawingTool;
@@ -27,8 +26,7 @@ public class DrawMove {
     private static DrawMove mSingleton;
 
     /**
-     * Replaces the shared instance on every call. Earlier instances keep their values, but their
-     * setters now return this one.
+     * Replaces the shared instance on every call. Earlier instances keep their values.
      */
     public static DrawMove newInstance() {
         mSingleton = new DrawMove();
@@ -47,7 +45,7 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 
     public DrawingMode getDrawingMode() {
@@ -60,7 +58,7 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 
     public DrawingTool getDrawingTool() {
@@ -73,7 +71,7 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 
     /**
@@ -90,7 +88,7 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 
     public float getStartX() {
@@ -103,7 +101,7 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 
     public float getStartY() {
@@ -116,7 +114,7 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 
     public float getEndX() {
@@ -129,7 +127,7 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 
     public float getEndY() {
@@ -142,7 +140,7 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 
     public String getText() {
@@ -155,6 +153,6 @@ public class DrawMove {
             throw new RuntimeException("Create new instance of DrawMove first!");
         }
 
-        return mSingleton;
+        return this;
     }
 }

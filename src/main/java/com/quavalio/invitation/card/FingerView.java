@@ -72,6 +72,8 @@ public class FingerView extends LinearLayout
 		_1dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
 				context.getResources().getDisplayMetrics());
 
+		mImageWidth = mImageHeight = 200 * _1dp;
+		mPushImageWidth = mPushImageHeight = 50 * _1dp;
 		parseAttr(context, attrs);
 
 		View mRoot = View.inflate(context, R.layout.test_image, null);
@@ -166,8 +168,8 @@ public class FingerView extends LinearLayout
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SingleFingerView);
 			if (typedArray != null) {
-				// getIndex yields only attributes actually set. An absent size stays 0, not its
-				// 200dp or 50dp default.
+				// getIndex yields only attributes actually set. An absent size keeps the 200dp or
+				// 50dp default set in the constructor.
 				final int indexCount = typedArray.getIndexCount();
 				for (int i = 0; i < indexCount; i++) {
 					// indices into R.styleable.SingleFingerView
@@ -283,9 +285,9 @@ public class FingerView extends LinearLayout
 			int pWidth = 0;
 			int pHeight = 0;
 			
-			// Only MATCH_PARENT reads the measure spec. Any other value, including WRAP_CONTENT's
-			// -2, is used as the parent size as is.
-			if(getLayoutParams().width == -1)
+			// MATCH_PARENT (-1) and WRAP_CONTENT (-2) read the measure spec. A fixed size is used
+			// as the parent size as is.
+			if(getLayoutParams().width < 0)
 			{
 				pWidth = MeasureSpec.getSize(widthMeasureSpec);
 			}
@@ -294,7 +296,7 @@ public class FingerView extends LinearLayout
 				pWidth = getLayoutParams().width;
 			}
 			
-			if(getLayoutParams().height == -1)
+			if(getLayoutParams().height < 0)
 			{
 				pHeight = MeasureSpec.getSize(heightMeasureSpec);
 			}

@@ -213,7 +213,7 @@ public class Preview extends Activity {
         }
 
         /**
-         * Opens my_creation on top without finishing, so this preview stays below it in the stack.
+         * Opens my_creation and finishes, so no preview of the deleted file stays in the stack.
          */
         class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             @Override
@@ -223,6 +223,7 @@ public class Preview extends Activity {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.Successfully), Toast.LENGTH_SHORT).show();
 
                 startActivity(new Intent(Preview.this, my_creation.class));
+                finish();
             }
         }
     }

@@ -147,6 +147,8 @@ public class Qoutes extends Activity {
 
             } while (c.moveToNext());
         }
+        c.close();
+        dbHelp.close();
 
         back = (ImageButton) findViewById(R.id.back);
         listView = (ListView) findViewById(R.id.quotesList);

@@ -315,7 +315,12 @@ public class ViewActivity extends Activity implements View.OnClickListener {
                             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fDir, "shared_photo.jpg")));
                             startActivity(Intent.createChooser(share, getResources().getString(R.string.Share)));
                         } catch (FileNotFoundException e) {
-                            Toast.makeText(ViewActivity.this, getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ViewActivity.this, getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         return null;

@@ -84,7 +84,7 @@ public class my_creation extends Activity {
                 Log.e("onAdClosed", "onAdClosed");
                 super.onAdClosed();
                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(in);
                 finish();
             }
@@ -100,13 +100,13 @@ public class my_creation extends Activity {
                 mInterstitialAd.show();
             } else {
                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(in);
                 finish();
             }
         } else {
             Intent in = new Intent(getApplicationContext(), MainActivity.class);
-            in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(in);
             finish();
         }
@@ -258,6 +258,8 @@ public class my_creation extends Activity {
             if (directory.exists()) {
 
                 String[] files = directory.list();
+                // null when the folder can't be listed; the grid then shows nothing.
+                if (files == null) files = new String[0];
 
                 for (String file : files) {
 

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +124,8 @@ public class PlacedItemsTest {
         Add_Txt_Activity styler = openStyler();
         TextView txt = (TextView) styler.findViewById(R.id.txt);
         assertEquals(CardActivity.textList.get(0), txt.getText().toString());
+        // The category getters match the seeded, capitalised categories.
+        assertEquals(19, new Database(editor).getFunny().getCount());
 
         styler.findViewById(R.id.btn_color).performClick();
         GridView colours = (GridView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
@@ -150,6 +153,21 @@ public class PlacedItemsTest {
             }
         }
         assertTrue("red pixels: " + redPixels, redPixels > 20);
+    }
+
+    /** A FingerView built in code, wrap-content on the card: a 200dp image centred on it, 50dp handles. */
+    @Test
+    public void fingerViewBuiltInCodeTakesDefaultSizesCentred() {
+        FrameLayout card = (FrameLayout) editor.findViewById(R.id.canvas);
+        FingerView item = new FingerView(editor);
+        card.addView(item, new FrameLayout.LayoutParams(-2, -2));
+        idle();
+        float dp = editor.getResources().getDisplayMetrics().density;
+        FrameLayout.LayoutParams image = (FrameLayout.LayoutParams) item.mView.getLayoutParams();
+        assertEquals(Math.round(200 * dp), image.width);
+        assertEquals(card.getWidth() / 2 - image.width / 2, image.leftMargin);
+        assertEquals(card.getHeight() / 2 - image.height / 2, image.topMargin);
+        assertEquals(Math.round(50 * dp), item.mPushView.getLayoutParams().width);
     }
 
     /** J10: the new-text dialog: empty input -> the Please toast and the text kept; a word sets it. */

@@ -136,6 +136,26 @@ public class SaveAndGalleryTest {
         assertTrue(shared.length() > 0);
     }
 
+    /** Share with a file where its folder should be: the sdcard toast, no chooser. */
+    @Test
+    public void shareInViewThatCannotWriteShowsSdcardToast() throws Exception {
+        ViewActivity view = viewFromEditor();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + str(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        view.findViewById(R.id.btnShare1).performClick();
+        waitUntil(() -> str(R.string.sdcard).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(view).getNextStartedActivity());
+    }
+
+    /** A file where the saved-cards folder should be: the gallery opens empty. */
+    @Test
+    public void galleryWhoseFolderCannotBeListedIsEmpty() throws Exception {
+        saveDir().getParentFile().mkdirs();
+        assertTrue(saveDir().createNewFile());
+        assertEquals(0, gallery(new Intent()).getAdapter().getCount());
+    }
+
     static Preview previewOfSaved() throws Exception {
         GridView grid = gallery(save(viewFromEditor()));
         grid.getChildAt(0).performClick();
@@ -173,6 +193,7 @@ public class SaveAndGalleryTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(image.exists());
+        assertTrue(preview.isFinishing());
         assertEquals(str(R.string.Successfully), ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(my_creation.class.getName(), next.getComponent().getClassName());
