@@ -163,7 +163,6 @@ public class FingerView extends LinearLayout
 		mView.setAlpha(intensity);
 	}
 
-	@SuppressLint("Recycle")
 	private void parseAttr(final Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SingleFingerView);
@@ -200,6 +199,7 @@ public class FingerView extends LinearLayout
 						mTop = (int) typedArray.getDimension(attr, 0 * _1dp);
 					}
 				}
+				typedArray.recycle();
 			}
 		}
 	}

@@ -98,6 +98,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Wires the buttons, initialises ads and the image loader, handles a notification launch, and
      * schedules the device registration call. It runs at most once per onCreate, either directly
@@ -358,7 +364,11 @@ public class MainActivity extends AppCompatActivity {
             startActivity(rateIntent);
         } catch (Exception e) {
             Intent rateIntent = rateIntentForUrl("market://details");
-            startActivity(rateIntent);
+            try {
+                startActivity(rateIntent);
+            } catch (ActivityNotFoundException e1) {
+                startActivity(rateIntentForUrl("https://play.google.com/store/apps/details"));
+            }
         }
     }
 

@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -288,8 +289,9 @@ public class Sticker_Activity extends Activity implements
 		adapter.notifyDataSetChanged();
 		if (fname.IsAvailable) {
 			try {
-				bmp1 = BitmapFactory.decodeStream(getAssets().open(
-						folders[position]));
+				InputStream in = getAssets().open(folders[position]);
+				bmp1 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				bmp1 = BitmapFactory.decodeFile(fname.FramePath.replace("file://",""));
 			}

@@ -26,8 +26,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -231,8 +231,9 @@ public class ViewActivity extends Activity implements View.OnClickListener {
 
                             // Saves the full selectedImage bitmap, not the view-sized capture used
                             // when sharing.
-                            CardActivity.selectedImage.compress(Bitmap.CompressFormat.JPEG, 100,
-                                    new FileOutputStream(new File(fDir, "Image" + currentTimeStamp + ".jpg")));
+                            FileOutputStream out = new FileOutputStream(new File(fDir, "Image" + currentTimeStamp + ".jpg"));
+                            CardActivity.selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                             saved = true;
 
 
@@ -260,10 +261,10 @@ public class ViewActivity extends Activity implements View.OnClickListener {
                             return true;
 
 
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
 
-                            // Only a missing or unopenable file is reported as failure, and the
-                            // result chooses the toast below.
+                            // A file that can't be opened or written is reported as failure, and
+                            // the result chooses the toast below.
                             b = false;
 
                         }
@@ -309,12 +310,14 @@ public class ViewActivity extends Activity implements View.OnClickListener {
                         try {
 
                             // Shares what ivCenter currently renders, at view size.
-                            getFrameBitmap().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(fDir, "shared_photo.jpg")));
+                            FileOutputStream out = new FileOutputStream(new File(fDir, "shared_photo.jpg"));
+                            getFrameBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("image/jpeg");
                             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fDir, "shared_photo.jpg")));
                             startActivity(Intent.createChooser(share, getResources().getString(R.string.Share)));
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
