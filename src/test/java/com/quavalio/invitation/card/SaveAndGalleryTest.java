@@ -25,6 +25,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +146,7 @@ public class SaveAndGalleryTest {
         assertTrue(folder.createNewFile());
         view.findViewById(R.id.btnShare1).performClick();
         waitUntil(() -> str(R.string.sdcard).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(view).getNextStartedActivity());
+        assertNull(shadowOf(view).getNextStartedActivity());
     }
 
     /** A file where the saved-cards folder should be: the gallery opens empty. */
