@@ -260,7 +260,7 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 		viewPip.setAnimation(animation);
 		pwindo = new PopupWindow(viewPip, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, true);
 		pwindo.setContentView(viewPip);
-		pwindo.setBackgroundDrawable(new ColorDrawable(0));
+		pwindo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pwindo.setOutsideTouchable(true);
 		pwindo.showAtLocation(rl, Gravity.CENTER, 0, 0);
 		list = (ListView) viewPip.findViewById(R.id.list);

@@ -77,8 +77,7 @@ public class FingerView extends LinearLayout
 		parseAttr(context, attrs);
 
 		View mRoot = View.inflate(context, R.layout.test_image, null);
-		// -1 is MATCH_PARENT for both width and height.
-		addView(mRoot, -1, -1);
+		addView(mRoot, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
 		mPushDelete = (ImageView) mRoot.findViewById(R.id.push_delete);
 		mPushEdit = (ImageView) mRoot.findViewById(R.id.push_edit);
@@ -173,29 +172,27 @@ public class FingerView extends LinearLayout
 				for (int i = 0; i < indexCount; i++) {
 					// indices into R.styleable.SingleFingerView
 					final int attr = typedArray.getIndex(i);
-					// These numbers follow the attribute order in the styleable; reordering or
-					// adding attributes there shifts them.
-					if (attr == 0) {
+					if (attr == R.styleable.SingleFingerView_centerInParent) {
 						mCenterInParent = typedArray.getBoolean(attr, true);
-					} else if (attr == 1) {
+					} else if (attr == R.styleable.SingleFingerView_image) {
 						mImageDrawable = typedArray.getDrawable(attr);
-					} else if (attr == 2) {
+					} else if (attr == R.styleable.SingleFingerView_image_height) {
 						mImageHeight = typedArray.getDimension(attr, 200 * _1dp);
-					} else if (attr == 3) {
+					} else if (attr == R.styleable.SingleFingerView_image_width) {
 						mImageWidth = typedArray.getDimension(attr, 200 * _1dp);
-					} else if (attr == 7) {
+					} else if (attr == R.styleable.SingleFingerView_push_image) {
 						mPushImageDrawable = typedArray.getDrawable(attr);
-					} else if (attr == 6) {
+					} else if (attr == R.styleable.SingleFingerView_delete_image) {
 						mPushDeleteDrawable = typedArray.getDrawable(attr);
-					} else if (attr == 5) {
+					} else if (attr == R.styleable.SingleFingerView_edit_image) {
 						mPushEditDrawable = typedArray.getDrawable(attr);
-					} else if (attr == 9) {
+					} else if (attr == R.styleable.SingleFingerView_push_image_width) {
 						mPushImageWidth = typedArray.getDimension(attr, 50 * _1dp);
-					} else if (attr == 8) {
+					} else if (attr == R.styleable.SingleFingerView_push_image_height) {
 						mPushImageHeight = typedArray.getDimension(attr, 50 * _1dp);
-					} else if (attr == 4) {
+					} else if (attr == R.styleable.SingleFingerView_image_left) {
 						mLeft = (int) typedArray.getDimension(attr, 0 * _1dp);
-					} else if (attr == 10) {
+					} else if (attr == R.styleable.SingleFingerView_image_top) {
 						mTop = (int) typedArray.getDimension(attr, 0 * _1dp);
 					}
 				}

@@ -378,10 +378,10 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", str, getPackageName())));
         // NO_HISTORY keeps the opened store page out of this app's back stack.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-        // The numeric flag is added only on API 21 and above. Older versions get
+        // FLAG_ACTIVITY_NEW_DOCUMENT is added only on API 21 and above. Older versions get
         // FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET instead.
-        if (Build.VERSION.SDK_INT >= 21) {
-            flags |= 524288;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
             flags |= Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
         }

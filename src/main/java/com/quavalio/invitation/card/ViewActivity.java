@@ -239,7 +239,7 @@ public class ViewActivity extends Activity implements View.OnClickListener {
 
                             // From API 19 only the new file is scanned. Older releases get a mount
                             // broadcast so the gallery picks the file up.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 File f = new File(fDir, "Image"
                                         + currentTimeStamp
