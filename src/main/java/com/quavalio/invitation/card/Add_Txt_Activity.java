@@ -95,7 +95,6 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 		// Index i must refer to the same font in both arrays, because onItemClick uses the list
 		// row to index cname.
 		for (int i = 0; i < cname.length; i++) {
-			cname[i] = cname[i].toString();
 			// replaceAll takes a regex, so the dot matches any character. "Script.ttf" becomes
 			// "Script".
 			cnam[i] = cnam[i].replaceAll(".ttf", "");

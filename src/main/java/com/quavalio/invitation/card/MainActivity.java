@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
                     // A non-empty Message yields an empty list, which dismisses the sheet in
                     // onPostExecute.
                     if (ResultJsonObject.getString("Message").equals("")) {
-                        AppJsonArray = new JSONArray(ResultJsonObject.getJSONArray("Data").toString());
+                        AppJsonArray = ResultJsonObject.getJSONArray("Data");
 
                     } else {
                         AppJsonArray = new JSONArray();
@@ -541,8 +541,7 @@ public class MainActivity extends AppCompatActivity {
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             try {
 
-                TextView textView = (TextView) holder.grid.findViewById(R.id.grid_text);
-                textView.setText(array.getJSONObject(position).getString("AppName"));
+                holder.grid.setText(array.getJSONObject(position).getString("AppName"));
 
                 loadImageHorizontalList(array.getJSONObject(position).getString("ImagePath"), holder.imgView);
                 holder.imgView.setOnClickListener(new View.OnClickListener() {

@@ -130,7 +130,7 @@ public class Qoutes extends Activity {
 
         dbHelp = new Database(this);
         database = dbHelp.getWritableDatabase();
-        Cursor c = dbHelp.getByCat("Funny".trim());
+        Cursor c = dbHelp.getByCat("Funny");
         // Sized from the row count, so an empty category yields a zero-length array and an empty
         // list.
         titles = new String[c.getCount()];

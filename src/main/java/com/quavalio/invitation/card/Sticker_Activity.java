@@ -149,7 +149,7 @@ public class Sticker_Activity extends Activity implements
 		mAdView = new AdView(getApplicationContext());
 		mAdView.setAdSize(AdSize.SMART_BANNER);
 
-		Log.e("Check", " Check " + String.valueOf(sharePrefrClass.isContains()));
+		Log.e("Check", " Check " + sharePrefrClass.isContains());
 		if (sharePrefrClass.isContains()) {
 			mAdView.setAdUnitId(sharePrefrClass.getAdvBannerId());
 		} else {
@@ -180,8 +180,8 @@ public class Sticker_Activity extends Activity implements
 
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		screenWidth = (int) displayMetrics.widthPixels;
-		screenHeight = (int) displayMetrics.heightPixels;
+		screenWidth = displayMetrics.widthPixels;
+		screenHeight = displayMetrics.heightPixels;
 		try {
 			folders = getAssets().list("cap_stickers");
 		} catch (IOException e) {

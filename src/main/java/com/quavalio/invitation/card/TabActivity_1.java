@@ -104,7 +104,7 @@ public class TabActivity_1 extends Activity {
 	public int dpToPx(int dp) {
 		float density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	void findById() {

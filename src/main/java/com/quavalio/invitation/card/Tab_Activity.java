@@ -103,7 +103,7 @@ public class Tab_Activity extends TabActivity
 		mAdView = new AdView(getApplicationContext());
 		mAdView.setAdSize(AdSize.SMART_BANNER);
 
-		Log.e("Check", " Check " + String.valueOf(sharePrefrClass.isContains()));
+		Log.e("Check", " Check " + sharePrefrClass.isContains());
 		if (sharePrefrClass.isContains()) {
 			mAdView.setAdUnitId(sharePrefrClass.getAdvBannerId());
 		} else {

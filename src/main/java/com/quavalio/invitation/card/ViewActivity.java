@@ -74,10 +74,7 @@ public class ViewActivity extends Activity implements View.OnClickListener {
         }
 
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(original, (int) scaledWidth, (int) scaledHeight, true);
-        Bitmap mCroppedImage = Bitmap.createBitmap(scaledBitmap, xCord, yCord, targetWidth, targetHeight);
-
-
-        return mCroppedImage;
+        return Bitmap.createBitmap(scaledBitmap, xCord, yCord, targetWidth, targetHeight);
 
     }
 
@@ -92,8 +89,7 @@ public class ViewActivity extends Activity implements View.OnClickListener {
             mInterstitialAd.setAdUnitId(sharePrefrClass.getAdvInterId());
         }
         else mInterstitialAd.setAdUnitId(ClsCommon.ADV_INTERSTITIAL_ID);
-        AdRequest adRequestFull;
-        adRequestFull = ClsCommon.GetAdRequest();
+        AdRequest adRequestFull = ClsCommon.GetAdRequest();
         mInterstitialAd.loadAd(adRequestFull);
         mInterstitialAd.setAdListener(new AdListener() {
 
@@ -219,7 +215,6 @@ public class ViewActivity extends Activity implements View.OnClickListener {
                         // The name has one-second resolution, so two saves within the same second
                         // write to the same file.
                         String currentTimeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
-                        boolean b;
                         // my_creation lists this same folder and picks files ending in jpg, so
                         // this path and the extension must stay in step with it.
                         File fDir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
@@ -265,12 +260,9 @@ public class ViewActivity extends Activity implements View.OnClickListener {
 
                             // A file that can't be opened or written is reported as failure, and
                             // the result chooses the toast below.
-                            b = false;
+                            return false;
 
                         }
-
-
-                        return b;
                     }
 
                     @Override

@@ -67,8 +67,7 @@ public class my_creation extends Activity {
             mInterstitialAd.setAdUnitId(sharePrefrClass.getAdvInterId());
         }
         else mInterstitialAd.setAdUnitId(ClsCommon.ADV_INTERSTITIAL_ID);
-        AdRequest adRequestFull;
-        adRequestFull = ClsCommon.GetAdRequest();
+        AdRequest adRequestFull = ClsCommon.GetAdRequest();
         mInterstitialAd.loadAd(adRequestFull);
         mInterstitialAd.setAdListener(new AdListener() {
 
@@ -248,7 +247,7 @@ public class my_creation extends Activity {
         @Override
         protected Boolean doInBackground(Void... arg0) {
             // Must match the folder ViewActivity saves into.
-            String path = "" + Environment.getExternalStorageDirectory().getPath()
+            String path = Environment.getExternalStorageDirectory().getPath()
                     + "/" + getResources().getString(R.string.app_name);
             // A fresh list is built on each run. When the folder is missing the list stays empty
             // and the grid shows nothing.
