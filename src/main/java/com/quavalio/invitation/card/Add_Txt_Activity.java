@@ -48,7 +48,7 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 	View.OnTouchListener listener;
 	private int mPickedColor = Color.WHITE;
 	Button share1;
-	PopupWindow pwindo;
+	PopupWindow fontPopup;
 	ListView list;
 	LayoutInflater inflater;
 	private boolean isFinalized;
@@ -58,7 +58,7 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 	private Typeface typeFace;
 
 	/** The str asset font name path. */
-	String[] cname, cnam;
+	String[] fontFiles, fontNames;
 	TextView txt;
 	/**
 	 * Static, so the caller can read the snapshot after RESULT_OK. Each press of Done replaces it.
@@ -85,19 +85,19 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 
 		AssetManager assetManager = Add_Txt_Activity.this.getAssets();
 		try {
-			// cname keeps full asset file names for loading. cnam gets the display names, so both
-			// must list the same folder in the same order.
-			cname = assetManager.list("fonts_add");
-			cnam = assetManager.list("fonts_add");
+			// fontFiles keeps full asset file names for loading. fontNames gets the display names, so
+			// both must list the same folder in the same order.
+			fontFiles = assetManager.list("fonts_add");
+			fontNames = assetManager.list("fonts_add");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		// Index i must refer to the same font in both arrays, because onItemClick uses the list
-		// row to index cname.
-		for (int i = 0; i < cname.length; i++) {
+		// row to index fontFiles.
+		for (int i = 0; i < fontFiles.length; i++) {
 			// replaceAll takes a regex, so the dot matches any character. "Script.ttf" becomes
 			// "Script".
-			cnam[i] = cnam[i].replaceAll(".ttf", "");
+			fontNames[i] = fontNames[i].replaceAll(".ttf", "");
 		}
 
 		Text = getIntent().getStringExtra("Text");
@@ -112,7 +112,7 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 		btn_add.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showChangeLangDialog();
+				showChangeTextDialog();
 			}
 		});
 		btn_back = (ImageButton)findViewById(R.id.btnBack);
@@ -128,11 +128,11 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 				final GridView gv = (GridView) ColorPicker.getColorPicker(Add_Txt_Activity.this);
 				AlertDialog.Builder builder = new AlertDialog.Builder(Add_Txt_Activity.this);
 				builder.setView(gv);
-				final AlertDialog dialog1 = builder.create();
-				dialog1.show();
+				final AlertDialog dialog = builder.create();
+				dialog.show();
 				// Sets the size after show(), once the dialog window exists. Example: a 1080x1920
 				// screen, 16 px padding on each side and a 63 px status bar give 1048 x 1825.
-				dialog1.getWindow().setLayout(getScreenSize().x - rl.getPaddingLeft() - rl.getPaddingRight(), getScreenSize().y - getStatusBarHeight() - rl.getPaddingTop() - rl.getPaddingBottom());
+				dialog.getWindow().setLayout(getScreenSize().x - rl.getPaddingLeft() - rl.getPaddingRight(), getScreenSize().y - getStatusBarHeight() - rl.getPaddingTop() - rl.getPaddingBottom());
 				gv.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -140,7 +140,7 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 						// on that.
 						mPickedColor = (Integer) parent.getItemAtPosition(position);
 						txt.setTextColor(mPickedColor);
-						dialog1.dismiss();
+						dialog.dismiss();
 	
 					}
 
@@ -163,7 +163,7 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 		font.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				INSTA_option_popup();
+				showFontPopup();
 			}
 		});
 
@@ -173,7 +173,7 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 	 * Asks for replacement text. Empty input shows a toast and keeps the current text, but
 	 * whitespace-only input is accepted.
 	 */
-	public void showChangeLangDialog() {
+	public void showChangeTextDialog() {
 	    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 	    LayoutInflater inflater = this.getLayoutInflater();
 	    final View dialogView = inflater.inflate(R.layout.custom_dialog, null);
@@ -213,14 +213,14 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 	// font
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-		// pos is the popup row, which matches cname because the adapter was built from cname and
-		// cnam in the same order. The "fonts_add/" prefix matches the folder listed in onCreate.
-		typeFace = Typeface.createFromAsset(this.getAssets(), "fonts_add/" + cname[pos]);
+		// pos is the popup row, which matches fontFiles because the adapter was built from
+		// fontFiles and fontNames in the same order. The "fonts_add/" prefix matches the folder listed in onCreate.
+		typeFace = Typeface.createFromAsset(this.getAssets(), "fonts_add/" + fontFiles[pos]);
 		txt.setTypeface(typeFace);
 
-		// pwindo is the popup opened by INSTA_option_popup, the only place this activity is
+		// fontPopup is the popup opened by showFontPopup, the only place this activity is
 		// registered as a list listener.
-		pwindo.dismiss();
+		fontPopup.dismiss();
 	}
 
 	@SuppressLint("NewApi")
@@ -252,18 +252,18 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 	 * Get Popup Window of list
 	 */
 	@SuppressLint("InflateParams")
-	protected void INSTA_option_popup() {
+	protected void showFontPopup() {
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View viewPip = inflater.inflate(R.layout.list_popup, null);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.downright_corner_animation);
 		viewPip.setAnimation(animation);
-		pwindo = new PopupWindow(viewPip, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, true);
-		pwindo.setContentView(viewPip);
-		pwindo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		pwindo.setOutsideTouchable(true);
-		pwindo.showAtLocation(rl, Gravity.CENTER, 0, 0);
+		fontPopup = new PopupWindow(viewPip, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, true);
+		fontPopup.setContentView(viewPip);
+		fontPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		fontPopup.setOutsideTouchable(true);
+		fontPopup.showAtLocation(rl, Gravity.CENTER, 0, 0);
 		list = (ListView) viewPip.findViewById(R.id.list);
-		list.setAdapter(new ListDataBinder(this, cname, cnam));
+		list.setAdapter(new ListDataBinder(this, fontFiles, fontNames));
 		// Routes font picks to this activity's onItemClick.
 		list.setOnItemClickListener(this);
 		list.setDivider(new ColorDrawable(getResources().getColor(R.color.sage)));

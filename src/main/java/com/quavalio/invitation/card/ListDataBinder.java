@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * One row per font. cnam holds file names under fonts_add/ in assets, and cn holds labels. cn must
- * be at least as long as cnam.
+ * One row per font. fontFiles holds file names under fonts_add/ in assets, and fontNames holds
+ * labels. fontNames must be at least as long as fontFiles.
  */
 public class ListDataBinder extends BaseAdapter {
 	
-	private String[] cnam; 
-	private String[] cn; 
+	private String[] fontFiles; 
+	private String[] fontNames; 
 	private Context mContext;
 	LayoutInflater inflater;
 	/**
@@ -23,18 +23,18 @@ public class ListDataBinder extends BaseAdapter {
 	 */
 	ViewHolder holder;
 	
-	public ListDataBinder(Context context, String[] cnam, String[] cn){
+	public ListDataBinder(Context context, String[] fontFiles, String[] fontNames){
 		
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.cnam = cnam;
-		this.cn = cn;
+		this.fontFiles = fontFiles;
+		this.fontNames = fontNames;
 		mContext = context;
 	}
 
 	@Override
 	public int getCount() {
 		
-		return cnam.length;
+		return fontFiles.length;
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class ListDataBinder extends BaseAdapter {
 	    }
 	
 	    // Loads the typeface from assets on every bind. A missing file makes it throw.
-	    holder.tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts_add/" + cnam[position]));
-	    holder.tv.setText(cn[position]);
+	    holder.tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts_add/" + fontFiles[position]));
+	    holder.tv.setText(fontNames[position]);
 
 		return vi;
 	}

@@ -193,16 +193,16 @@ public class Preview extends Activity {
         @Override
         public void onClick(View arg0) {
 
-            AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                     Preview.this);
-            alertDialog2.setTitle(getResources().getString(R.string.Confirm));
-            alertDialog2.setMessage(getResources().getString(R.string.Are));
-            alertDialog2.setIcon(R.mipmap.ic_launcher);
-            alertDialog2.setPositiveButton(getResources().getString(R.string.YES),
+            alertDialog.setTitle(getResources().getString(R.string.Confirm));
+            alertDialog.setMessage(getResources().getString(R.string.Are));
+            alertDialog.setIcon(R.mipmap.ic_launcher);
+            alertDialog.setPositiveButton(getResources().getString(R.string.YES),
                     new ConfirmDeleteListener());
-            alertDialog2.setNegativeButton(getResources().getString(R.string.NO),
+            alertDialog.setNegativeButton(getResources().getString(R.string.NO),
                     new CancelDeleteListener());
-            alertDialog2.show();
+            alertDialog.show();
         }
 
         class CancelDeleteListener implements DialogInterface.OnClickListener {

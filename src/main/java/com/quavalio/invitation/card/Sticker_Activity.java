@@ -282,18 +282,18 @@ public class Sticker_Activity extends Activity implements
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		FrameCrown fname = list1.get(position);
-		String name = new File(fname.FramePath).getName();
+		FrameCrown sticker = list1.get(position);
+		String name = new File(sticker.FramePath).getName();
 		// The tapped position is recorded and the grid redrawn before the screen closes.
 		pos = position;
 		adapter.notifyDataSetChanged();
-		if (fname.IsAvailable) {
+		if (sticker.IsAvailable) {
 			try {
 				InputStream in = getAssets().open(folders[position]);
 				bmp1 = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {
-				bmp1 = BitmapFactory.decodeFile(fname.FramePath.replace("file://",""));
+				bmp1 = BitmapFactory.decodeFile(sticker.FramePath.replace("file://",""));
 			}
 			// The result carries only the imagName flag; the picked bitmap travels in bmp1.
 			Intent it = new Intent();

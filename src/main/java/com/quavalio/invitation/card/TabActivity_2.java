@@ -29,7 +29,7 @@ public class TabActivity_2 extends Activity {
 	GridView pipgridview;
 	HNYImageAdapter adapter;
 	ImageLoader imgLoader;
-	String[] magazineAssetData;
+	String[] frameAssetData;
 	ArrayList<FrameModel> frameList = new ArrayList<FrameModel>();
 
 	@SuppressWarnings("deprecation")
@@ -66,14 +66,14 @@ public class TabActivity_2 extends Activity {
 	void getAssetPhotoArtName() {
 
 		try {
-			magazineAssetData = getAssets().list("frame");
+			frameAssetData = getAssets().list("frame");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		for (int i = 0; i < magazineAssetData.length; i++) {
-			magazineAssetData[i] = "frame/" + magazineAssetData[i];
-			frameList.add(new FrameModel("assets://" + magazineAssetData[i],true));
+		for (int i = 0; i < frameAssetData.length; i++) {
+			frameAssetData[i] = "frame/" + frameAssetData[i];
+			frameList.add(new FrameModel("assets://" + frameAssetData[i],true));
 		}
 	}
 
@@ -162,7 +162,7 @@ public class TabActivity_2 extends Activity {
 			Intent it = new Intent();
 			// Positions below the asset count are bundled frames and send their index. Later
 			// positions send the derived folder path.
-			if (pos < magazineAssetData.length) {
+			if (pos < frameAssetData.length) {
 				it.putExtra("isFrame", true);
 				it.putExtra("position", pos);
 			} else {
