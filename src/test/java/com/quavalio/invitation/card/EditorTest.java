@@ -107,7 +107,7 @@ public class EditorTest {
         idle();
     }
 
-    /** J8: a card picked in the Cards tab shows, and a card has no text slots. */
+    /** A card picked in the Cards tab shows, and a card has no text slots. */
     @Test
     public void cardFromCardsTabShows() {
         pickInTabs(0, 1);
@@ -115,7 +115,7 @@ public class EditorTest {
         assertEquals(1, canvas().getChildCount());
     }
 
-    /** J8: a card picked in CardList shows. */
+    /** A card picked in CardList shows. */
     @Test
     public void cardFromCardListShows() {
         assertEquals(CardList.class.getName(), cardList.intent.getComponent().getClassName());
@@ -134,7 +134,7 @@ public class EditorTest {
         return Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
-    /** J8: a downloaded card (files/magazine, from both pickers) and frame (files/photo_frames) show their thumb.jpg. */
+    /** A downloaded card (files/magazine, from both pickers) and frame (files/photo_frames) show their thumb.jpg. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadedCardAndFrameShowTheirThumb() throws Exception {
@@ -160,7 +160,7 @@ public class EditorTest {
         assertTrue(shownRed() > 200);
     }
 
-    /** J8, J9: frame 3 from the Frames tab shows with its four slots at its places, colour and font. */
+    /** Frame 3 from the Frames tab shows with its four slots at its places, colour and font. */
     @Test
     public void frame3PlacesItsSlots() {
         pickInTabs(1, 2);
@@ -188,7 +188,7 @@ public class EditorTest {
         }
     }
 
-    /** J9: a tap on the date slot and on the time slot opens their pickers, which set them. */
+    /** A tap on the date slot and on the time slot opens their pickers, which set them. */
     @Test
     public void dateAndTimePickersSetTheirSlots() {
         pickInTabs(1, 2);
@@ -209,7 +209,7 @@ public class EditorTest {
         assertEquals("14 May 2027", date.getText().toString());
     }
 
-    /** J9: a tap on a name slot opens popup_addtext; Done sets the typed name, empty input keeps it. */
+    /** A tap on a name slot opens popup_addtext; Done sets the typed name, empty input keeps it. */
     @Test
     public void nameSlotPopupSetsName() {
         pickInTabs(1, 2);
@@ -226,7 +226,7 @@ public class EditorTest {
         }
     }
 
-    /** J13: back from Qoutes without a pick goes through the interstitial to the same editor, frame kept. */
+    /** Back from Qoutes without a pick goes through the interstitial to the same editor, frame kept. */
     @Test
     public void backFromQuotesKeepsFrame() throws Exception {
         pickInTabs(1, 2);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J10, J11 and J12 (issue 5), driven from the editor. */
+/** Quotes, styled texts and stickers placed on the card, driven from the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlacedItemsTest {
@@ -118,7 +118,7 @@ public class PlacedItemsTest {
         assertSame(bmp, ((BitmapDrawable) item.mView.getBackground()).getBitmap());
     }
 
-    /** J10: a quote, coloured red and given a font, stands on the card in red. */
+    /** A quote, coloured red and given a font, stands on the card in red. */
     @Test
     public void styledQuoteStandsOnCard() {
         Add_Txt_Activity styler = openStyler();
@@ -170,7 +170,7 @@ public class PlacedItemsTest {
         assertEquals(Math.round(50 * dp), item.mPushView.getLayoutParams().width);
     }
 
-    /** J10: the new-text dialog: empty input -> the Please toast and the text kept; a word sets it. */
+    /** The new-text dialog: empty input -> the Please toast and the text kept; a word sets it. */
     @Test
     public void newTextDialog() {
         Add_Txt_Activity styler = openStyler();
@@ -223,7 +223,7 @@ public class PlacedItemsTest {
         assertEquals(View.INVISIBLE, item.getVisibility());
     }
 
-    /** J11, J12: a sticker, a quote and a one-line text are each dragged, resized and deleted on screen. */
+    /** A sticker, a quote and a one-line text are each dragged, resized and deleted on screen. */
     @Test
     public void stickerAndQuoteAreMovedResizedAndDeleted() {
         FingerView sticker = placeSticker(1);
@@ -236,7 +236,7 @@ public class PlacedItemsTest {
         assertTrue(shadowOf(editor).getNextStartedActivity() == null);
     }
 
-    /** J10, J12: a long quote first shows at its size in the styler, whole on the card, handles too. */
+    /** A long quote first shows at its size in the styler, whole on the card, handles too. */
     @Test
     public void longQuoteShowsWholeOnCard() {
         Add_Txt_Activity styler = openStyler();
@@ -251,7 +251,7 @@ public class PlacedItemsTest {
         }
     }
 
-    /** J12: a sticker's edit handle, with no text placed and with one, ends nothing and opens nothing. */
+    /** A sticker's edit handle, with no text placed and with one, ends nothing and opens nothing. */
     @Test
     public void stickerEditHandleLeavesCardAsItIs() {
         FingerView first = placeSticker(0);
@@ -273,7 +273,7 @@ public class PlacedItemsTest {
         assertEquals(left + 10, onScreen(quote.mView).left);
     }
 
-    /** J12: the edit handle, touched on screen, reopens the styler with that item's text. */
+    /** The edit handle, touched on screen, reopens the styler with that item's text. */
     @Test
     public void editHandleReopensStylerWithItsText() {
         Add_Txt_Activity styler = openStyler();

@@ -94,7 +94,7 @@ public class SaveAndGalleryTest {
         return paths;
     }
 
-    /** J14 save + J15: two saves list newest first; a tap opens Preview with that image. */
+    /** Two saves list newest first; a tap opens Preview with that image. */
     @Test
     public void savedCardsAreListedNewestFirstAndOpenInPreview() throws Exception {
         ViewActivity view = viewFromEditor();
@@ -122,7 +122,7 @@ public class SaveAndGalleryTest {
         assertEquals(newest.getPath(), preview.getStringExtra("ImagePath"));
     }
 
-    /** J14 share: a JPEG written to shared_photo.jpg goes out through the chooser as ACTION_SEND. */
+    /** A JPEG written to shared_photo.jpg goes out through the chooser as ACTION_SEND. */
     @Test
     public void shareInViewSendsTheJpegThroughTheChooser() throws Exception {
         ViewActivity view = viewFromEditor();
@@ -164,7 +164,7 @@ public class SaveAndGalleryTest {
         return Robolectric.buildActivity(Preview.class, intent).setup().get();
     }
 
-    /** J16 share: Preview sends the saved file itself. */
+    /** Preview sends the saved file itself. */
     @Test
     public void shareInPreviewSendsTheFile() throws Exception {
         Preview preview = previewOfSaved();
@@ -176,7 +176,7 @@ public class SaveAndGalleryTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** J16 delete: NO keeps the file; YES removes it, toasts and my_creation no longer lists it. */
+    /** NO keeps the file; YES removes it, toasts and my_creation no longer lists it. */
     @Test
     public void deleteAsksThenYesRemovesAndNoKeeps() throws Exception {
         Preview preview = previewOfSaved();
