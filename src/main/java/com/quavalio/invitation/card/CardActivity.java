@@ -42,7 +42,7 @@ public class CardActivity extends Activity {
     public static ArrayList<String> textList = new ArrayList<>();
     /** Index in textList of the text whose edit handle was touched last. */
     public static int selectedPos;
-    public static ArrayList<FingerView> viewsList1 = new ArrayList<>();
+    public static ArrayList<FingerView> viewsList = new ArrayList<>();
     /** The captured card that ViewActivity shows and saves. */
     public static Bitmap selectedImage;
 
@@ -60,7 +60,7 @@ public class CardActivity extends Activity {
         cardLayout = (FrameLayout) findViewById(R.id.canvas);
         ivCard = (ImageView) findViewById(R.id.iv_card);
         textList.clear();
-        viewsList1.clear();
+        viewsList.clear();
 
         findViewById(R.id.btn_frames).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class CardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // The handles are hidden so that only the card itself is captured.
-                for (FingerView item : viewsList1) {
+                for (FingerView item : viewsList) {
                     item.hidePushView();
                 }
                 selectedImage = Bitmap.createBitmap(cardLayout.getWidth(), cardLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -118,7 +118,7 @@ public class CardActivity extends Activity {
                 placeItem(Add_Txt_Activity.bmp, textList.size() - 1);
                 break;
             case REQ_STICKER:
-                placeItem(Sticker_Activity.bmp1, null);
+                placeItem(Sticker_Activity.bmp, null);
                 break;
         }
     }
@@ -197,7 +197,7 @@ public class CardActivity extends Activity {
         drawable.setTargetDensity(bmp.getDensity() / 2);
         item.setDrawable(drawable);
         item.setTag(textPos);
-        viewsList1.add(item);
+        viewsList.add(item);
     }
 
     /**
@@ -208,7 +208,7 @@ public class CardActivity extends Activity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             Rect rect = new Rect();
-            for (FingerView item : viewsList1) {
+            for (FingerView item : viewsList) {
                 if (item.mPushEdit.isShown() && item.mPushEdit.getGlobalVisibleRect(rect)
                         && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     if (item.getTag() == null) {

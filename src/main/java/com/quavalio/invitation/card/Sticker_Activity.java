@@ -38,8 +38,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Grid picker for stickers. A pick decodes the image into the static bmp1 and finishes with
- * RESULT_OK, so the caller reads the bitmap from bmp1, not from the result Intent.
+ * Grid picker for stickers. A pick decodes the image into the static bmp and finishes with
+ * RESULT_OK, so the caller reads the bitmap from bmp, not from the result Intent.
  */
 public class Sticker_Activity extends Activity implements
 		AdapterView.OnItemClickListener {
@@ -49,7 +49,7 @@ public class Sticker_Activity extends Activity implements
 	FlowerCrownAdapter 		adapter;
 	int 					screenWidth, screenHeight;
 	DisplayMetrics 			displayMetrics;
-	public static Bitmap 	bmp1;
+	public static Bitmap 	bmp;
 	String[] 				names;
 	private ImageLoader 	imageLoader;
 	DisplayImageOptions 	optsFull, optsThumb;
@@ -74,7 +74,7 @@ public class Sticker_Activity extends Activity implements
 	 * Bundled asset stickers are added first, then files from the app's files dir, so positions
 	 * below folders.length map one-to-one onto folders.
 	 */
-	ArrayList<FrameCrown> list1 = new ArrayList<FrameCrown>();
+	ArrayList<FrameCrown> stickerList = new ArrayList<FrameCrown>();
 	InterstitialAd mInterstitialAd;
 
 
@@ -189,10 +189,10 @@ public class Sticker_Activity extends Activity implements
 		back = (ImageView) findViewById(R.id.btnBack);
 
 
-		list1.clear();
+		stickerList.clear();
 		for (int i = 0; i < folders.length; i++) {
 			folders[i] = "cap_stickers/"+folders[i];
-			list1.add(new FrameCrown("assets://"
+			stickerList.add(new FrameCrown("assets://"
 					+ folders[i], true));
 		}
 		File root = new File(getFilesDir()
@@ -203,7 +203,7 @@ public class Sticker_Activity extends Activity implements
 		File[] list = root.listFiles();
 		for (File name : list) {
 
-			list1.add(new FrameCrown("file://"
+			stickerList.add(new FrameCrown("file://"
 					+ name.getAbsolutePath(), true));
 		}
 
@@ -282,7 +282,7 @@ public class Sticker_Activity extends Activity implements
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		FrameCrown sticker = list1.get(position);
+		FrameCrown sticker = stickerList.get(position);
 		String name = new File(sticker.FramePath).getName();
 		// The tapped position is recorded and the grid redrawn before the screen closes.
 		pos = position;
@@ -290,12 +290,12 @@ public class Sticker_Activity extends Activity implements
 		if (sticker.IsAvailable) {
 			try {
 				InputStream in = getAssets().open(folders[position]);
-				bmp1 = BitmapFactory.decodeStream(in);
+				bmp = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {
-				bmp1 = BitmapFactory.decodeFile(sticker.FramePath.replace("file://",""));
+				bmp = BitmapFactory.decodeFile(sticker.FramePath.replace("file://",""));
 			}
-			// The result carries only the imagName flag; the picked bitmap travels in bmp1.
+			// The result carries only the imagName flag; the picked bitmap travels in bmp.
 			Intent it = new Intent();
 			it.putExtra("imagName", false);
 			setResult(RESULT_OK, it);
@@ -321,12 +321,12 @@ public class Sticker_Activity extends Activity implements
 
 		@Override
 		public int getCount() {
-			return list1.size();
+			return stickerList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return list1.get(position);
+			return stickerList.get(position);
 		}
 
 		@Override
@@ -355,7 +355,7 @@ public class Sticker_Activity extends Activity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			FrameCrown frame = list1.get(position);
+			FrameCrown frame = stickerList.get(position);
 			// Every entry built in this class has IsAvailable true, so cells always load with
 			// optsFull.
 			if (frame.IsAvailable) {

@@ -34,9 +34,9 @@ class ViewOnTouchListener implements View.OnTouchListener {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     // Only the touched view keeps its handles visible, so every view in
-                    // CardActivity.viewsList1 hides its handles first.
-                    for (int i = 0; i < CardActivity.viewsList1.size(); i ++) {
-                        CardActivity.viewsList1.get(i).hidePushView();
+                    // CardActivity.viewsList hides its handles first.
+                    for (int i = 0; i < CardActivity.viewsList.size(); i ++) {
+                        CardActivity.viewsList.get(i).hidePushView();
                     }
 
                     mPushView.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class PlacedItemsTest {
     public void setUp() {
         CardActivity.selectedPos = 0;
         Add_Txt_Activity.bmp = null;
-        Sticker_Activity.bmp1 = null;
+        Sticker_Activity.bmp = null;
         editor = Robolectric.buildActivity(CardActivity.class).setup().get();
         while (shadowOf(editor).getNextStartedActivity() != null) ; // the card list it opens first
     }
@@ -102,7 +102,7 @@ public class PlacedItemsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(styler).getResultCode());
         shadowOf(editor).receiveResult(stylerIntent, Activity.RESULT_OK, null);
         idle();
-        return CardActivity.viewsList1.get(CardActivity.viewsList1.size() - 1);
+        return CardActivity.viewsList.get(CardActivity.viewsList.size() - 1);
     }
 
     void changeText(Add_Txt_Activity styler, String word) {
@@ -143,7 +143,7 @@ public class PlacedItemsTest {
         assertNotSame(before, txt.getTypeface());
 
         FingerView item = done(styler);
-        assertEquals(1, CardActivity.viewsList1.size());
+        assertEquals(1, CardActivity.viewsList.size());
         assertOnCard(editor, item, Add_Txt_Activity.bmp);
         Bitmap bmp = Add_Txt_Activity.bmp;
         int redPixels = 0;
@@ -193,8 +193,8 @@ public class PlacedItemsTest {
         click((GridView) stickers.findViewById(R.id.gridView1), pos);
         shadowOf(editor).receiveResult(toStickers, shadowOf(stickers).getResultCode(), shadowOf(stickers).getResultIntent());
         idle();
-        FingerView item = CardActivity.viewsList1.get(CardActivity.viewsList1.size() - 1);
-        assertOnCard(editor, item, Sticker_Activity.bmp1);
+        FingerView item = CardActivity.viewsList.get(CardActivity.viewsList.size() - 1);
+        assertOnCard(editor, item, Sticker_Activity.bmp);
         return item;
     }
 
@@ -227,7 +227,7 @@ public class PlacedItemsTest {
     @Test
     public void stickerAndQuoteAreMovedResizedAndDeleted() {
         FingerView sticker = placeSticker(1);
-        assertEquals(1, CardActivity.viewsList1.size());
+        assertEquals(1, CardActivity.viewsList.size());
         dragResizeDelete(sticker);
         dragResizeDelete(done(openStyler()));
         Add_Txt_Activity styler = openStyler();
@@ -263,7 +263,7 @@ public class PlacedItemsTest {
             assertEquals(View.VISIBLE, sticker.getVisibility());
         }
         assertTrue(shadowOf(editor).getNextStartedActivity() == null);
-        assertEquals(3, CardActivity.viewsList1.size());
+        assertEquals(3, CardActivity.viewsList.size());
 
         // Once the stickers are deleted, a touch where their edit handles stood drags the quote below.
         finger(second.mPushDelete, 0, 0);
