@@ -214,7 +214,8 @@ public class Add_Txt_Activity extends Activity implements OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
 		// pos is the popup row, which matches fontFiles because the adapter was built from
-		// fontFiles and fontNames in the same order. The "fonts_add/" prefix matches the folder listed in onCreate.
+		// fontFiles and fontNames in the same order. The "fonts_add/" prefix matches the folder
+		// listed in onCreate.
 		typeFace = Typeface.createFromAsset(this.getAssets(), "fonts_add/" + fontFiles[pos]);
 		txt.setTypeface(typeFace);
 
